@@ -81,7 +81,7 @@ public class Premik extends Activity {
 
 	public boolean onTouchEvent(MotionEvent event) {
 		
-		int action = event.getAction();
+		int action = event.getActionMasked();
 		int prsti = event.getPointerCount();
 
 		if (!gestureDetector.onTouchEvent(event)) {
@@ -91,8 +91,6 @@ public class Premik extends Activity {
 			SendMessage sendMessageTask = new SendMessage();
 			sendMessageTask.execute();
 
-			// getAction() includes the pointer index bits, so this only matches when the pointer
-			// at index 0 lifts.
 			if (action == MotionEvent.ACTION_POINTER_UP && prsti == 2) {
 				message = "88888.00x00.00";
 				SendMessage sendMessageTask2 = new SendMessage();
