@@ -57,11 +57,11 @@ public class Povezovanje extends Activity {
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-		// Re-runs the whole setup on every resume, so coming back from Wi-Fi settings checks the
+	protected void onRestart() {
+		super.onRestart();
+		// Sets the screen up anew on every return, so coming back from Wi-Fi settings checks the
 		// connection again.
-		onCreate(null);
+		recreate();
 	}
 
 }

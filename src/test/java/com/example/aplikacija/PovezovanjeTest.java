@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
 
@@ -37,6 +38,12 @@ public class PovezovanjeTest {
 		shadowOf(cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).setConnectionStatus(NetworkInfo.State.CONNECTED);
 	}
 
+	// Back from the Wi-Fi settings, which covered the screen
+	private void nazaj(ActivityController<Povezovanje> c) {
+		c.pause().stop().restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void drugaOdprePovezovanje() {
 		Druga druga = Robolectric.setupActivity(Druga.class);
@@ -48,13 +55,14 @@ public class PovezovanjeTest {
 	public void brezWifiOdpreNastavitveInPoVrnitviPreveriZnova() {
 		ActivityController<Povezovanje> c = Robolectric.buildActivity(Povezovanje.class).setup();
 		assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(c.get()).getNextStartedActivity().getAction());
+		assertNull(shadowOf(c.get()).getNextStartedActivity());
 		povezi();
 		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 		wifi.setWifiEnabled(false);
-		c.pause().resume();
+		nazaj(c);
 		assertFalse(c.get().findViewById(R.id.bt).hasOnClickListeners());
 		wifi.setWifiEnabled(true);
-		c.pause().resume();
+		nazaj(c);
 		assertTrue(c.get().findViewById(R.id.bt).hasOnClickListeners());
 	}
 
