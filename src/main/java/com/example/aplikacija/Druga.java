@@ -13,7 +13,7 @@ public class Druga extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.druga);
 
-		isci = (Button) findViewById(R.id.Povezi);
+		isci = findViewById(R.id.Povezi);
 		isci.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Opens whichever activity declares this action string in its intent filter, so

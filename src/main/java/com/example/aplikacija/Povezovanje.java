@@ -22,8 +22,8 @@ public class Povezovanje extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.povezovanje);
 
-		napisi = (EditText) findViewById(R.id.txt);
-		klik = (Button) findViewById(R.id.bt);
+		napisi = findViewById(R.id.txt);
+		klik = findViewById(R.id.bt);
 		wifi = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 
 		ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
