@@ -36,9 +36,8 @@ public class Povezovanje extends Activity {
 			klik.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					if (napisi.getText().toString().equals("")) {
-						Toast t = Toast.makeText(getApplicationContext(),
-								"Vpišite IP naslov", Toast.LENGTH_LONG);
-						t.show();
+						Toast.makeText(getApplicationContext(),
+								"Vpišite IP naslov", Toast.LENGTH_LONG).show();
 					} else {
 						Intent pov = new Intent("com.example.aplikacija.MISKA");
 						Bundle ip = new Bundle();
